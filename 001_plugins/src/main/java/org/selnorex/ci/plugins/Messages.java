@@ -2,7 +2,10 @@ package org.selnorex.ci.plugins;
 
 import org.jvnet.localizer.Localizable;
 import org.jvnet.localizer.ResourceBundleHolder;
+import org.kohsuke.accmod.Restricted;
+import org.kohsuke.accmod.restrictions.NoExternalUse;
 
+@Restricted(NoExternalUse.class)
 public class Messages {
 
     /**
@@ -28,6 +31,17 @@ public class Messages {
 
     public static Localizable _ActionLabel() {
         return new Localizable(holder, "ActionLabel");
+    }
+
+    public static String RootActionLabel() {
+        return holder.format("RootActionLabel");
+    }
+
+    /**
+     * Unlike RootActionLabel(), the text is resolved later, in the locale in use when rendered.
+     */
+    public static Localizable _RootActionLabel() {
+        return new Localizable(holder, "RootActionLabel");
     }
 
 }
