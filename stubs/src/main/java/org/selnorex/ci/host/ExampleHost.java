@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import jenkins.model.GlobalConfiguration;
 import jenkins.model.Jenkins;
@@ -72,6 +73,8 @@ public final class ExampleHost {
                 System.out.println(run(jenkins, line.trim().split("\\s+")));
             } catch (AccessDeniedException e) {
                 System.out.println("403 " + e.getMessage());
+            } catch (NoSuchElementException e) {
+                System.out.println(e.getMessage());
             } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                 System.out.println(USAGE);
             }
@@ -162,7 +165,7 @@ public final class ExampleHost {
     private static AbstractProject job(Jenkins jenkins, String name) {
         AbstractProject project = jenkins.getItem(name);
         if (project == null) {
-            throw new IllegalArgumentException("no job " + name);
+            throw new NoSuchElementException("no job " + name);
         }
         return project;
     }
