@@ -15,7 +15,7 @@ import java.util.Collections;
 @Extension
 public final class JobPollTransientProjectActionFactory extends TransientProjectActionFactory {
     /**
-     * @see TransientProjectActionFactory.createFor(target)
+     * @see TransientProjectActionFactory#createFor(AbstractProject)
      */
     public Collection<? extends Action> createFor(AbstractProject target) {
         // Each call builds a fresh action bound to target, returned as an immutable one-element
